@@ -1,0 +1,24 @@
+package com.zaldarix.bravelyarchive;
+
+import android.provider.Settings;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Starts the app as Android does: Robolectric launches GameActivity, the manifest's launcher,
+ * and takes it through its life. A device has an ANDROID_ID, so one is set first. Run it with
+ * the README's start command.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+	@Test
+	public void launch() {
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+				Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+		Robolectric.buildActivity(GameActivity.class).create().start().resume().pause().stop().destroy();
+	}
+}
