@@ -16,6 +16,7 @@ import android.os.Debug;
 import android.os.Environment;
 import android.os.StatFs;
 import android.os.StrictMode;
+import android.provider.Settings;
 import android.text.ClipboardManager;
 import android.view.WindowManager;
 
@@ -82,6 +83,8 @@ public class GameActivity extends Cocos2dxActivity {
 			appVersion = packageInfo.versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 		}
+		// The same device id always gives the same name-based UUID.
+		uuidByDeviceId = UUID.nameUUIDFromBytes(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID).getBytes()).toString();
 
 		// Purchasing
 		purchasing = new Purchasing(this, getBillingPublicKey());

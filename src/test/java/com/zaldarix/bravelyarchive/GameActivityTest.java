@@ -3,6 +3,7 @@ package com.zaldarix.bravelyarchive;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.io.File;
 import java.util.Arrays;
 import java.util.List;
+import java.util.UUID;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
@@ -61,6 +63,23 @@ public class GameActivityTest {
 		File downloads = activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
 		assertEquals(downloads.getPath() + "/", GameActivity.getWritablePathInJava());
 		assertTrue(downloads.isDirectory());
+	}
+
+	@Test
+	public void deviceUuidStaysForTheDeviceAndRandomOnesDiffer() {
+		Game.launch("3b7a1f0c2d4e5a69");
+		String uuid = GameActivity.getUuidByDeviceIdInJava();
+		assertEquals(uuid, UUID.fromString(uuid).toString());
+
+		Game.launch("3b7a1f0c2d4e5a69");
+		assertEquals(uuid, GameActivity.getUuidByDeviceIdInJava());
+		Game.launch("0f1e2d3c4b5a6978");
+		assertNotEquals(uuid, GameActivity.getUuidByDeviceIdInJava());
+
+		String random = GameActivity.getUuidAtRandomInJava();
+		assertEquals(random, UUID.fromString(random).toString());
+		assertNotEquals(uuid, random);
+		assertNotEquals(random, GameActivity.getUuidAtRandomInJava());
 	}
 
 	@Test
