@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import org.json.JSONArray;
@@ -46,6 +48,7 @@ public class IabHelper {
 	}
 
 	private final SharedPreferences mOwned;
+	private final Handler mHandler = new Handler(Looper.getMainLooper());
 	private boolean mDebugLog = false;
 	private int mRequestCode;
 	private OnIabPurchaseFinishedListener mPurchaseListener = null;
@@ -68,13 +71,18 @@ public class IabHelper {
 		listener.onIabSetupFinished(new IabResult(IabResult.OK, "Setup successful."));
 	}
 
-	public void queryInventoryAsync(QueryInventoryFinishedListener listener) {
-		try {
-			listener.onQueryInventoryFinished(new IabResult(IabResult.OK, "Inventory refresh successful."),
-					queryInventory(false, null));
-		} catch (IabException e) {
-			listener.onQueryInventoryFinished(new IabResult(IabResult.ERROR, e.getMessage()), null);
-		}
+	// The ...Async calls answer later, on the UI thread.
+	public void queryInventoryAsync(final QueryInventoryFinishedListener listener) {
+		mHandler.post(new Runnable() {
+			public void run() {
+				try {
+					listener.onQueryInventoryFinished(new IabResult(IabResult.OK, "Inventory refresh successful."),
+							queryInventory(false, null));
+				} catch (IabException e) {
+					listener.onQueryInventoryFinished(new IabResult(IabResult.ERROR, e.getMessage()), null);
+				}
+			}
+		});
 	}
 
 	public Inventory queryInventory(boolean querySkuDetails, List<String> moreSkus) throws IabException {
@@ -154,14 +162,17 @@ public class IabHelper {
 		return true;
 	}
 
-	public void consumeAsync(Purchase purchase, OnConsumeFinishedListener listener) {
-		String stored = mOwned.getString(purchase.getSku(), null);
-		if (!kept(purchase).equals(stored)) {
-			listener.onConsumeFinished(purchase, new IabResult(IabResult.ERROR, "Item not owned."));
-			return;
-		}
-		mOwned.edit().remove(purchase.getSku()).commit();
-		listener.onConsumeFinished(purchase, new IabResult(IabResult.OK, "Successful consume of sku " + purchase.getSku()));
+	public void consumeAsync(final Purchase purchase, final OnConsumeFinishedListener listener) {
+		mHandler.post(new Runnable() {
+			public void run() {
+				if (!kept(purchase).equals(mOwned.getString(purchase.getSku(), null))) {
+					listener.onConsumeFinished(purchase, new IabResult(IabResult.ERROR, "Item not owned."));
+					return;
+				}
+				mOwned.edit().remove(purchase.getSku()).commit();
+				listener.onConsumeFinished(purchase, new IabResult(IabResult.OK, "Successful consume of sku " + purchase.getSku()));
+			}
+		});
 	}
 
 	// What the store keeps of a purchase: its data and signature.
