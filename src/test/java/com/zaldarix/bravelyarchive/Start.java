@@ -1,5 +1,8 @@
 package com.zaldarix.bravelyarchive;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.provider.Settings;
 
 import org.junit.Test;
@@ -7,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Starts the app as Android does: Robolectric launches GameActivity, the manifest's launcher,
@@ -19,6 +23,9 @@ public class Start {
 	public void launch() {
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
 				Settings.Secure.ANDROID_ID, "9774d56d682e549c");
-		Robolectric.buildActivity(GameActivity.class).create().start().resume().pause().stop().destroy();
+		ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).create().start().resume();
+		// Android's main looper runs what was posted to it, billing's answers among them.
+		shadowOf(Looper.getMainLooper()).idle();
+		game.pause().stop().destroy();
 	}
 }
