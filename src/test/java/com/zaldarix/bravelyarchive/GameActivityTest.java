@@ -38,6 +38,13 @@ public class GameActivityTest {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
+	/** The next activity started views the given URI. */
+	private static void assertViewed(String uri) {
+		Intent intent = nextStarted();
+		assertEquals(Intent.ACTION_VIEW, intent.getAction());
+		assertEquals(Uri.parse(uri), intent.getData());
+	}
+
 	@Test
 	public void startUpStoresVersionPathAndStorageFigures() {
 		File files = RuntimeEnvironment.getApplication().getFilesDir();
@@ -103,10 +110,7 @@ public class GameActivityTest {
 	public void webPageOpensInABrowser() {
 		Game.launch();
 		GameActivity.openWebBrowserInJava("https://example.com/news");
-
-		Intent intent = nextStarted();
-		assertEquals(Intent.ACTION_VIEW, intent.getAction());
-		assertEquals(Uri.parse("https://example.com/news"), intent.getData());
+		assertViewed("https://example.com/news");
 	}
 
 	@Test
@@ -128,26 +132,22 @@ public class GameActivityTest {
 	public void lineGetsThePostWhenInstalledElseItsStorePageOpens() {
 		Game.launch();
 		GameActivity.postToLineInJava("Rank 5 & up");
-		assertEquals(Uri.parse("market://details?id=jp.naver.line.android"), nextStarted().getData());
+		assertViewed("market://details?id=jp.naver.line.android");
 
 		install("jp.naver.line.android");
 		GameActivity.postToLineInJava("Rank 5 & up");
-		Intent intent = nextStarted();
-		assertEquals(Intent.ACTION_VIEW, intent.getAction());
-		assertEquals(Uri.parse("line://msg/text/Rank+5+%26+up"), intent.getData());
+		assertViewed("line://msg/text/Rank+5+%26+up");
 	}
 
 	@Test
 	public void twitterGetsThePostWhenInstalledElseTheWebPageOpens() {
 		Game.launch();
 		GameActivity.postToTwitterInJava("Rank 5 & up");
-		assertEquals(Uri.parse("http://twitter.com/intent/tweet?text=Rank+5+%26+up"), nextStarted().getData());
+		assertViewed("http://twitter.com/intent/tweet?text=Rank+5+%26+up");
 
 		install("com.twitter.android");
 		GameActivity.postToTwitterInJava("Rank 5 & up");
-		Intent intent = nextStarted();
-		assertEquals(Intent.ACTION_VIEW, intent.getAction());
-		assertEquals(Uri.parse("twitter://post?message=Rank+5+%26+up"), intent.getData());
+		assertViewed("twitter://post?message=Rank+5+%26+up");
 	}
 
 	private static Intent mail(String text) {
