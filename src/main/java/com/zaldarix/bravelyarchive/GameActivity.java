@@ -57,6 +57,8 @@ public class GameActivity extends Cocos2dxActivity {
 	private static Purchasing purchasing;
 	// ClipboardManager
 	private static ClipboardManager clipboardManager;
+	// マナーモードの監視 (onDestroy で解除)
+	private EventReceiver eventReceiver;
 	// Google PlayのBilling公開鍵
 	private static final String BILLING_PUBLIC_KEY = "YOUR_BILLING_PUBLIC_KEY";
 
@@ -99,7 +101,8 @@ public class GameActivity extends Cocos2dxActivity {
 		IntentFilter intentFilter = new IntentFilter();
 		// Silent and vibrate modes mute the game through EventReceiver below.
 		intentFilter.addAction(AudioManager.RINGER_MODE_CHANGED_ACTION);
-		registerReceiver(new EventReceiver(), intentFilter);
+		eventReceiver = new EventReceiver();
+		registerReceiver(eventReceiver, intentFilter);
 	}
 
 	/**
@@ -111,6 +114,7 @@ public class GameActivity extends Cocos2dxActivity {
 
 	@Override
 	protected void onDestroy() {
+		unregisterReceiver(eventReceiver);
 		if (purchasing != null) {
 			purchasing.tearDownBilling();
 		}
@@ -312,7 +316,7 @@ public class GameActivity extends Cocos2dxActivity {
 			intent.putExtra(Intent.EXTRA_SUBJECT, strs[1]);
 		}
 		case 1: {
-			intent.putExtra(Intent.EXTRA_EMAIL, strs[0]);
+			intent.putExtra(Intent.EXTRA_EMAIL, new String[] { strs[0] });
 			break;
 		}
 		default: {

@@ -162,17 +162,17 @@ public class GameActivityTest {
 	public void mailTakesRecipientSubjectAndBody() {
 		Game.launch();
 		Intent three = mail("team@example.com;Bug;It crashed");
-		assertEquals("team@example.com", three.getStringExtra(Intent.EXTRA_EMAIL));
+		assertArrayEquals(new String[] { "team@example.com" }, three.getStringArrayExtra(Intent.EXTRA_EMAIL));
 		assertEquals("Bug", three.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals("It crashed", three.getStringExtra(Intent.EXTRA_TEXT));
 
 		Intent two = mail("team@example.com;Bug");
-		assertEquals("team@example.com", two.getStringExtra(Intent.EXTRA_EMAIL));
+		assertArrayEquals(new String[] { "team@example.com" }, two.getStringArrayExtra(Intent.EXTRA_EMAIL));
 		assertEquals("Bug", two.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertFalse(two.hasExtra(Intent.EXTRA_TEXT));
 
 		Intent one = mail("team@example.com");
-		assertEquals("team@example.com", one.getStringExtra(Intent.EXTRA_EMAIL));
+		assertArrayEquals(new String[] { "team@example.com" }, one.getStringArrayExtra(Intent.EXTRA_EMAIL));
 		assertFalse(one.hasExtra(Intent.EXTRA_SUBJECT));
 
 		for (String other : Arrays.asList("a;b;c;d", ";;")) {
