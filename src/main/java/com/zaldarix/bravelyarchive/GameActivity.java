@@ -248,7 +248,7 @@ public class GameActivity extends Cocos2dxActivity {
 	public static void postToLineInJava(String text) {
 		String encodeText = null;
 		try {
-			encodeText = URLEncoder.encode((String) text, "UTF-8");
+			encodeText = URLEncoder.encode(text, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			throw new RuntimeException(e.toString());
 		}
@@ -273,7 +273,7 @@ public class GameActivity extends Cocos2dxActivity {
 	public static void postToTwitterInJava(String text) {
 		String encodeText = null;
 		try {
-			encodeText = URLEncoder.encode((String) text, "UTF-8");
+			encodeText = URLEncoder.encode(text, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			throw new RuntimeException(e.toString());
 		}
@@ -345,14 +345,12 @@ public class GameActivity extends Cocos2dxActivity {
 	}
 
 	public static long getFreeBytesInStorageInJava() {
-		long availableSize = 0;
 		StatFs stat = new StatFs(writablePath);
 		long availableBlocks = stat.getAvailableBlocks();
 		long blockSize = stat.getBlockSize();
 		// Multiplied as long: 1000000 blocks of 4096 bytes is 4096000000, which would overflow an
 		// int.
-		availableSize = availableBlocks * blockSize;
-		return availableSize;
+		return availableBlocks * blockSize;
 	}
 
 

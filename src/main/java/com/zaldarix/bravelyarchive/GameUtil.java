@@ -85,8 +85,7 @@ public class GameUtil {
 		String mthd = trace.getMethodName();
 		int line = trace.getLineNumber();
 
-		String tag = simpleClass + "#" + mthd + ":" + line;
-		return tag;
+		return simpleClass + "#" + mthd + ":" + line;
 	}
 
 	public static void startMethodTraceing(String tag) {

@@ -333,8 +333,7 @@ public class Purchasing {
 	{
 		// Removes the currency sign and comma separators, e.g. "1,200" becomes 1200; any other
 		// non-digit makes parseInt throw NumberFormatException.
-		int rt = Integer.parseInt(price.replaceAll("\uffe5","").replaceAll(",",""));
-		return rt;
+		return Integer.parseInt(price.replaceAll("\uffe5","").replaceAll(",",""));
 	}
 
 	public void payment(String itemId, int requestCode) {
