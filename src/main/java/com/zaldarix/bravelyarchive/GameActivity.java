@@ -78,10 +78,10 @@ public class GameActivity extends Cocos2dxActivity {
 			StrictMode.enableDefaults();
 		}
 		//バージョン情報を取得
-		PackageManager pakageManager = getPackageManager();
+		PackageManager packageManager = getPackageManager();
 		// If the lookup fails, appVersion keeps its empty initial value.
 		try {
-			PackageInfo packageInfo = pakageManager.getPackageInfo(getPackageName(), PackageManager.GET_ACTIVITIES);
+			PackageInfo packageInfo = packageManager.getPackageInfo(getPackageName(), PackageManager.GET_ACTIVITIES);
 			appVersion = packageInfo.versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 		}
@@ -394,17 +394,17 @@ public class GameActivity extends Cocos2dxActivity {
 	void prepareFreeSize(File path){
 		String absPath = path.getAbsolutePath();
 		final StatFs fs = new StatFs(absPath);
-		this.blockSize = fs.getBlockSize();
-		this.totalSize = fs.getBlockCount();
+		blockSize = fs.getBlockSize();
+		totalSize = fs.getBlockCount();
 		final int margin = 1024 * 128;
 		// Keeps a 128 KiB margin in blocks: with 4096-byte blocks, 131072 / 4096 = 32 blocks are
 		// subtracted. Integer division subtracts nothing for blocks above 128 KiB, and the result
 		// goes negative when fewer blocks are free than the margin.
-		this.freeSize = fs.getAvailableBlocks() - (margin / this.blockSize);
+		freeSize = fs.getAvailableBlocks() - (margin / blockSize);
 		GameUtil.LogD("---------- Storage Info --------");
-		GameUtil.LogD(String.format("Block = %d", this.blockSize));
-		GameUtil.LogD(String.format("Total = %d", this.totalSize));
-		GameUtil.LogD(String.format("Free  = %d", this.freeSize));
+		GameUtil.LogD(String.format("Block = %d", blockSize));
+		GameUtil.LogD(String.format("Total = %d", totalSize));
+		GameUtil.LogD(String.format("Free  = %d", freeSize));
 		GameUtil.LogD("--------------------------------");
 	}
 
